@@ -1,0 +1,16 @@
+// Stands in for the platform's exception for technical failures of a call.
+package emds.epi.decl.exceptions;
+
+public class TechnicalException extends EpiBaseException {
+
+    /**
+     * @param logged whether the platform logs the failure; the stand-in logs nothing
+     */
+    public TechnicalException(String message, boolean logged) {
+        this(message, null, logged);
+    }
+
+    public TechnicalException(String message, Throwable cause, boolean logged) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the platform's exchange patterns of a service operation.
+package emds.epi.decl.modell;
+
+public enum ServiceExchangePattern {
+    REQUEST_RESPONSE
+}

@@ -1,0 +1,12 @@
+// Stands in for the platform's interface of a channel validator.
+package emds.epi.decl.validation;
+
+import emds.epi.decl.modell.Channel;
+import emds.epi.decl.modell.ProcessScenarioReader;
+
+public interface ChannelValidator {
+
+    void validateChannel(ProcessScenarioReader scenario, Channel channel, ValidationResult result);
+
+    boolean needNullReferenceValidation(Channel element);
+}
