@@ -21,9 +21,7 @@ public abstract class FormChannelEditor extends JPanel {
 
     private JTextField name;
 
-    /**
-     * opens the form on a channel of the scenario, as the host does
-     */
+    /** opens the form on a channel, as the host does */
     public void open(ProcessScenario scenario, Channel channel) {
         this.scenario = scenario;
         this.channel = channel;

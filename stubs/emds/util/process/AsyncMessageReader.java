@@ -16,10 +16,7 @@ public class AsyncMessageReader {
 
     private Exception lastError;
 
-    /**
-     * @param qualityOfService unused by the stand-in, which has one
-     * @param optimizeForMassData unused by the stand-in, which keeps the message in memory
-     */
+    // the stand-in has one quality of service and keeps every message in memory
     public AsyncMessageReader(int qualityOfService, MessageDeSerializer deserializer, boolean optimizeForMassData) {
         this.deserializer = deserializer;
     }

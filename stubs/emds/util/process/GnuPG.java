@@ -61,17 +61,11 @@ public class GnuPG {
         return run(message, passphrase, "--decrypt");
     }
 
-    /**
-     * @return gpg's own error text of the last failed call
-     */
     public String getErrorString() {
         return errorString;
     }
 
-    /**
-     * Runs gpg in batch mode. The passphrase goes first on gpg's input, which gpg reads as one line
-     * before the message; the output goes to the message reader.
-     */
+    /** gpg reads the passphrase as the first line of its input, then the message */
     private boolean run(Message message, String passphrase, String... function) {
         List<String> command = new ArrayList<String>(Arrays.asList(gnuPGCommand, "--batch"));
         if (keyStoreHome != null)
@@ -82,22 +76,18 @@ public class GnuPG {
         try {
             Process process = new ProcessBuilder(command).start();
             messageReader.start(process.getInputStream());
-            IOException writeError = null;
             try (OutputStream in = process.getOutputStream()) {
                 if (passphrase != null)
                     in.write((passphrase + "\n").getBytes("UTF-8"));
                 messageWriter.serialize(message, in);
             } catch (IOException e) {
-                // gpg may end before it has read all of its input; its exit code tells
-                writeError = e;
+                // gpg may end before it reads all of its input; its exit code tells why
             }
             errorString = new BufferedReader(new InputStreamReader(process.getErrorStream())).lines()
                     .collect(Collectors.joining("\n"));
             int exitCode = process.waitFor();
             messageReader.join();
-            if (exitCode == 0 && writeError != null)
-                errorString = writeError.toString();
-            return exitCode == 0 && writeError == null;
+            return exitCode == 0;
         } catch (IOException | InterruptedException e) {
             errorString = e.toString();
             return false;

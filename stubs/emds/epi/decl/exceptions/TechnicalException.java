@@ -3,9 +3,6 @@ package emds.epi.decl.exceptions;
 
 public class TechnicalException extends EpiBaseException {
 
-    /**
-     * @param logged whether the platform logs the failure; the stand-in logs nothing
-     */
     public TechnicalException(String message, boolean logged) {
         this(message, null, logged);
     }

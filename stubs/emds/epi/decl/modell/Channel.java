@@ -9,15 +9,12 @@ public abstract class Channel {
 
     private final String processScenarioID;
 
-    private final long id;
-
     private String name;
 
     private Operation defaultOperation;
 
     public Channel(String processScenarioID, long id) {
         this.processScenarioID = processScenarioID;
-        this.id = id;
     }
 
     public String getProcessScenarioID() {
@@ -47,9 +44,7 @@ public abstract class Channel {
         return false;
     }
 
-    /**
-     * copies what every channel has, its name
-     */
+    /** copies what every channel has, its name */
     public void copyState(ProcessScenario scenario, Channel target) throws EpiBaseException {
         target.name = name;
     }

@@ -7,16 +7,10 @@ public class MessageSerializationConfig implements Cloneable {
 
     @Override
     public MessageSerializationConfig clone() {
-        try {
-            return (MessageSerializationConfig) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+        return new MessageSerializationConfig();
     }
 
-    /**
-     * adds the elements the configuration refers to; the raw format refers to none
-     */
+    /** the raw format refers to no elements */
     public void getReferenceElements(ProcessScenarioReader scenario, List<Reference<?>> referenceList) {
     }
 }

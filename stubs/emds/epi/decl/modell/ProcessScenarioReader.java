@@ -13,9 +13,6 @@ public class ProcessScenarioReader {
         return (T) elements.get(reference);
     }
 
-    /**
-     * @return the elements of that type, by reference, in the order they were added
-     */
     @SuppressWarnings("unchecked")
     public <T> Map<Reference<T>, T> getElements(Class<T> type) {
         Map<Reference<T>, T> found = new LinkedHashMap<Reference<T>, T>();

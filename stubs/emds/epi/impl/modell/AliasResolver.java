@@ -11,9 +11,6 @@ import java.util.Map;
 
 public class AliasResolver {
 
-    /**
-     * adds the reference of the credential of that name; nothing for null or an unknown name
-     */
     public static void resolveAlias(ProcessScenarioReader scenario, Class<Credential> type, NamedReference<Credential> alias,
             List<Reference<?>> referenceList) {
         for (Map.Entry<Reference<Credential>, Credential> element : scenario.getElements(type).entrySet())

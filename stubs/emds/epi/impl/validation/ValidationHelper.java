@@ -19,9 +19,6 @@ public class ValidationHelper {
             result.addMessage(message);
     }
 
-    /**
-     * a reference that is set must lead to a local file entry of the scenario
-     */
     public static void checkLocalFileReference(ProcessScenarioReader scenario, Channel channel, Reference<?> reference,
             ValidationResult result) {
         if (reference != null && !(scenario.getElement(reference) instanceof FileEnvironmentEntry))

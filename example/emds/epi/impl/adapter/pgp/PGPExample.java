@@ -50,18 +50,16 @@ public class PGPExample {
         if (!validation.getMessages().isEmpty())
             System.exit(1);
 
-        MessageSerializerFactoryImpl serializers = MessageSerializerFactoryImpl.getInstance();
         PGPChannel channel = new PGPChannel();
         channel.init(config);
         channel.start();
         Map<String, Object> props = new HashMap<String, Object>();
-        props.put("MSG", serializers.createMessageDeSerializer(config.getProcessScenarioID(), null).deserialize(System.in));
+        props.put("MSG", MessageSerializerFactoryImpl.getInstance().createMessageDeSerializer(null, null).deserialize(System.in));
         if (args.length > 4)
             props.put("RECEIVER", args[4]);
         int exitCode = 0;
         try {
-            Message result = (Message) channel.serveMethod(props, false).get("MSG");
-            serializers.createMessageSerializer(config.getProcessScenarioID(), null).serialize(result, System.out);
+            System.out.write(((Message) channel.serveMethod(props, false).get("MSG")).getBody());
             System.out.flush();
         } catch (TechnicalException e) {
             System.err.println(e.getMessage());

@@ -11,12 +11,10 @@ import java.io.OutputStream;
 
 public class MessageSerializerFactoryImpl {
 
-    /** writes a message to a stream */
     public interface MessageSerializer {
         void serialize(Message message, OutputStream out) throws IOException;
     }
 
-    /** reads a message from a stream, up to its end */
     public interface MessageDeSerializer {
         Message deserialize(InputStream in) throws IOException;
     }
