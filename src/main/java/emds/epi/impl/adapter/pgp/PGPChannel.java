@@ -46,7 +46,7 @@ public class PGPChannel implements OutboundChannel {
 
     private long successfullRequests = 0;
 
-    private long ernousRequests = 0;
+    private long erroneousRequests = 0;
 
     private long requests = 0;
 
@@ -108,7 +108,7 @@ public class PGPChannel implements OutboundChannel {
 
         // Fails before the message is read when the credential has no password data.
         if (passwordData == null) {
-            ernousRequests++;
+            erroneousRequests++;
             throw new TechnicalException(LocalizedStringRepository.get("exception.password_authentication_not_configured"), true);
         }
         userPassword = passwordData.getPassword();
@@ -116,7 +116,7 @@ public class PGPChannel implements OutboundChannel {
         // if a receiver key is required, read it from the parameters
         if (config.getPgpFunction() == PGPOutboundConfig.PGP_ENCRYPT || config.getPgpFunction() == PGPOutboundConfig.PGP_SIGN_ENCRYPT) {
             if (!props.containsKey("RECEIVER")) {
-                ernousRequests++;
+                erroneousRequests++;
                 throw new TechnicalException(LocalizedStringRepository.get("exception.parameter_[receiver]_not_set"), false);
             }
             keyId = (String) props.get("RECEIVER");
@@ -149,14 +149,14 @@ public class PGPChannel implements OutboundChannel {
         // The GnuPG result is checked first, then the reader. The call can succeed while reading
         // its output failed, so both checks are needed.
         if (!success) {
-            ernousRequests++;
+            erroneousRequests++;
             lastError = "Error in call to gnu pgp " + pgp.getErrorString();
             throw new TechnicalException(LocalizedStringRepository.get("exception.error_in_call_to_gnu_pgp_{0}",
                     new Object[] { pgp.getErrorString() }), true);
         }
 
         if (reader.hasError()) {
-            ernousRequests++;
+            erroneousRequests++;
             lastError = "Error in call to gnu pgp " + reader.getLastError().getLocalizedMessage();
             throw new TechnicalException(LocalizedStringRepository.get("exception.error_in_call_to_gnu_pgp"), reader.getLastError(),
                     true);
@@ -191,7 +191,7 @@ public class PGPChannel implements OutboundChannel {
             details.addAdapterDetail("Info", "Starttime", startedAt);
             details.addAdapterDetail("Info", "Number of Requests", requests);
             details.addAdapterDetail("Info", "Successfull requests", successfullRequests);
-            details.addAdapterDetail("Info", "Erroneous  requests", ernousRequests);
+            details.addAdapterDetail("Info", "Erroneous  requests", erroneousRequests);
 
             if (lastError != null)
                 adapterState.setLastError(lastError);
@@ -215,7 +215,7 @@ public class PGPChannel implements OutboundChannel {
     public void resetAdapterState() {
         lastError = null;
         successfullRequests = 0;
-        ernousRequests = 0;
+        erroneousRequests = 0;
         requests = 0;
     }
 
