@@ -54,11 +54,11 @@ public class PGPOutboundConfig extends Channel {
     /**
      * creates a new configuration object
      * 
-     * @param processSenarioID scenario to which this element belongs
+     * @param processScenarioID scenario to which this element belongs
      * @param ID identifier to be used inside scenario
      */
-    public PGPOutboundConfig(String processSenarioID, long ID) {
-        super(processSenarioID, ID);
+    public PGPOutboundConfig(String processScenarioID, long ID) {
+        super(processScenarioID, ID);
     }
 
     @Override
